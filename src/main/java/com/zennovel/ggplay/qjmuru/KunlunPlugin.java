@@ -91,13 +91,14 @@ public class KunlunPlugin {
 	        @Override
 	        public void run() {
 	        	
-	        	// Registered here only, so logout shows the toast only after Login has run at
-	        	// least once.
+	        	// Registered here only, so logout shows the toast and tells Unity only after Login
+	        	// has run at least once.
 	        	KunlunProxy.getInstance().setLogoutListener(new Kunlun.LogoutListener() {
 					
 					@Override
 					public void onLogout(Object arg0) {
 						KunlunToastUtil.showMessage(act, "用户已退出登录");
+						UnityPlayer.UnitySendMessage(UnityPlayerNativeActivity._BackUnityObject, UnityPlayerNativeActivity._unityLoginOutFunc, "");
 					}
 				});
 	        	

@@ -32,8 +32,8 @@ public class UnityPlayerNativeActivity extends NativeActivity {
 	public String APPID = "YOUR_APP_ID";
 	public static String PlayId= "";
 	/**
-	 * Target object and method for login results sent with UnitySendMessage. Renaming them on one
-	 * side breaks login callbacks.
+	 * Target object and methods for login and logout results sent with UnitySendMessage. Renaming
+	 * them on one side breaks those callbacks.
 	 */
 	public static String _BackUnityObject = "SdkPluginLayer";
 	public static String _unityLoginFunc = "LoginCallback";
