@@ -47,7 +47,7 @@ public class CMGEkfplugin {
                 // parentid is always sent as "99".
                 String uid = "", parentid = "99", l_role = "", l_account = "", l_gamename = "", l_channel = "";
                 // If args is not JSON or lacks any of the five keys, getString throws and showKf
-                // is skipped without any log.
+                // is skipped; the reason is logged.
                 try {
                     JSONObject js = new JSONObject(args);
                     l_role = js.getString("roleId");
@@ -56,7 +56,9 @@ public class CMGEkfplugin {
                     uid = js.getString("uid");
                     l_account = js.getString("uname");
                     CmgePlugManager.getInstance().showKf(act,uid,l_account,l_role,parentid,l_gamename,l_channel);
-                } catch (Exception ex) { }
+                } catch (Exception ex) {
+                    Log.e("CMGEPlugin", "**showKf** 参数错误", ex);
+                }
             }
         });
     }
