@@ -23,9 +23,9 @@ public class CMGEkfplugin {
                 //初始化客服插件，结果只写日志
                 CmgePlugManager.getInstance().init(act.getApplication(), channel, new CmgeInitResultIml() {
                     @Override
-                    public void initResult(int i, int i1) {
-                        // Only a first result of 1 counts as success.
-                        if (i == 1) {
+                    public void initResult(int result, int code) {
+                        // Only a result of 1 counts as success.
+                        if (result == 1) {
                             Log.d("CMGEPlugin", "**init** 初始化成功!");
                         } else {
                             Log.d("CMGEPlugin", "**init** 初始化失败!");
