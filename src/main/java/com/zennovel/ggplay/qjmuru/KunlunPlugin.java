@@ -40,7 +40,7 @@ public class KunlunPlugin {
 	private static Kunlun.LoginListener loginListener;
 	
     private static SharedPreferences mSharedPreferences;
-    static String ERRo = "RUSSIA";
+    static String TAG = "RUSSIA";
     
     /**
      * Stays "" until the background fetch in Init succeeds, so a login that completes first sends
@@ -59,10 +59,10 @@ public class KunlunPlugin {
         			@Override
         			public void onComplete(int reCode, Object reMsg) {
         				if (reCode == 0) {
-        					Log.d(ERRo,"昆仑平台SDK初始化成功");
+        					Log.d(TAG,"昆仑平台SDK初始化成功");
         					
         				} else {
-        					Log.d(ERRo,"昆仑平台SDK初始化失败");
+        					Log.d(TAG,"昆仑平台SDK初始化失败");
         				}
         			}
         		});
@@ -107,7 +107,7 @@ public class KunlunPlugin {
 					@Override
 					public void onComplete(int retCode, String retMsg, KunlunEntity kunlunEntity) {
 						
-						Log.e(ERRo, retCode+"   "+retMsg);
+						Log.e(TAG, retCode+"   "+retMsg);
 						
 						// On success the game gets {"sid","deviceID","deviceOS"}. On failure or
 						// cancel it gets nothing, and only a toast is shown.
@@ -155,15 +155,15 @@ public class KunlunPlugin {
 	public static void setKunlunServerId(final Activity act,final String id) {
 		
 		// Logged on the caller's thread; the id is applied later on the UI thread.
-		Log.d(ERRo, " ID1 == " + " "+id);
+		Log.d(TAG, " ID1 == " + " "+id);
 		
 		act.runOnUiThread(new Runnable() {
             
             @Override
             public void run() {
-            	Log.d(ERRo, " ID1 == " + " "+id);
+            	Log.d(TAG, " ID1 == " + " "+id);
             	KunlunProxy.getInstance().setKunlunServerId(id);
-            	Log.d(ERRo, " ID2 == " + " "+id);
+            	Log.d(TAG, " ID2 == " + " "+id);
             }
 				
 		});
@@ -187,7 +187,7 @@ public class KunlunPlugin {
 						 data.getString("pay_amount");
 						 String pay_coins = data.getString("pay_coins");
 						 ADManager.AFPay(act, pay_coins);
-			             Log.d(ERRo, "pay_coins == "+pay_coins);
+			             Log.d(TAG, "pay_coins == "+pay_coins);
 						 Map<String, Object> params = new HashMap<String, Object>();
 			                 params.put("action_type","purchase");
 			                 // Reported value is pay_coins divided by 3, e.g. "300" gives 100.0.
@@ -206,9 +206,9 @@ public class KunlunPlugin {
 			// purchase dialog opens.
 			JSONObject jsStr = new JSONObject(args);
 			String goodId = jsStr.getString("goodId");
-			Log.d(ERRo,goodId);
-			Log.d(ERRo,"" + jsStr.getInt("ExchangeRate"));
-			Log.d(ERRo,jsStr.getString("orderId"));
+			Log.d(TAG,goodId);
+			Log.d(TAG,"" + jsStr.getInt("ExchangeRate"));
+			Log.d(TAG,jsStr.getString("orderId"));
 			// 弹出支付框，用户选择支付方式额度进行交易
 			KunlunProxy.getInstance().purchase(act, goodId,0,
 					jsStr.getInt("ExchangeRate"), jsStr.getString("orderId"), new Kunlun.PurchaseDialogListener() {
@@ -348,10 +348,10 @@ public class KunlunPlugin {
                         KunlunUtil.logd("kunlun.googlesdk.unlockAchievements",
                                 "retCode:" + retCode + "|retMsg:" + retMsg);
                         if (retCode == 0) {
-                           Log.d(ERRo, "200  succeed");
+                           Log.d(TAG, "200  succeed");
                           } else {
                             // 失败
-                        	Log.d(ERRo, "200  Fail");
+                        	Log.d(TAG, "200  Fail");
                           }
                     }
                 });
@@ -371,13 +371,13 @@ public class KunlunPlugin {
                     public void onComplete(int retCode, String retMsg) {
                         KunlunUtil.logd("kunlun.googlesdk.incrementAchievements",
                                 "retCode:" + retCode + "|retMsg:" + retMsg);
-                        Log.d(ERRo,"retCode:" + retCode + "|retMsg:" + retMsg);
+                        Log.d(TAG,"retCode:" + retCode + "|retMsg:" + retMsg);
                         if (retCode == 0) {
-                        	 Log.d(ERRo, "201  succeed");
+                        	 Log.d(TAG, "201  succeed");
 
                         } else {
                             // 失败
-                        	Log.d(ERRo, "201 Fail");
+                        	Log.d(TAG, "201 Fail");
                         }
                     }
                 });

@@ -38,7 +38,7 @@ public class UnityPlayerNativeActivity extends NativeActivity {
 	public static String _BackUnityObject = "SdkPluginLayer";
 	public static String _unityLoginFunc = "LoginCallback";
 	public static String _unityLoginOutFunc = "LoginOutCallback";
-	static String ERRo = "RUSSIA";
+	static String TAG = "RUSSIA";
     Activity activity;
 	/**
 	 * Gates AdWords and Google achievement and score calls. It is true unless changed.
@@ -109,19 +109,19 @@ public class UnityPlayerNativeActivity extends NativeActivity {
 		}
 	// 进入游戏
 	public void EnterGame(String roleInfo , String serverIp) {
-		Log.d(ERRo, "ID9 == " + serverIp);
+		Log.d(TAG, "ID9 == " + serverIp);
 		// serverIp must be a decimal integer, otherwise parseInt throws.
 		int ip = Integer.parseInt(serverIp);
 			if(ip == -2) {
-				Log.d(ERRo, "ID8 == " + ip);
+				Log.d(TAG, "ID8 == " + ip);
 				ip = 952;
 			}		
 			// Zero-padded to three digits and appended to APPID: 7 gives APPID+"007", -2 gives
 			// APPID+"952", and 1234 stays "1234".
 			String serIp = String.format("%03d", ip);
 			
-			Log.d(ERRo, " ID6 ==  " + ip);
-			Log.d(ERRo, " ID0 ==  " + APPID + serIp);
+			Log.d(TAG, " ID6 ==  " + ip);
+			Log.d(TAG, " ID0 ==  " + APPID + serIp);
 			
 			KunlunPlugin.setKunlunServerId(this,APPID + serIp);
 		KunlunPlugin.submitRoleInfo(this,roleInfo);	
@@ -168,7 +168,7 @@ public class UnityPlayerNativeActivity extends NativeActivity {
 	public void unlockAchievements(String id) {
         
 		if(isPack) {
-			Log.d(ERRo,"id  200 == "+id);
+			Log.d(TAG,"id  200 == "+id);
         	KunlunPlugin.unlockAchievements(this,id);
         }
         
@@ -177,7 +177,7 @@ public class UnityPlayerNativeActivity extends NativeActivity {
     public void incrementAchievements(String id , int index) {
     	
         if(isPack) {
-        	Log.d(ERRo,"id  201 == "+id+"        index  201 ==  "+index);
+        	Log.d(TAG,"id  201 == "+id+"        index  201 ==  "+index);
 			KunlunPlugin.incrementAchievements(this,index,id);
         }
     	
@@ -192,7 +192,7 @@ public class UnityPlayerNativeActivity extends NativeActivity {
     }
 
     public void submitScore(String id , int index) {
-        Log.d(ERRo, " id == "+id+"         index =="+index);
+        Log.d(TAG, " id == "+id+"         index =="+index);
         if(isPack) {
         	KunlunPlugin.submitScore(this, id, index);
         }
