@@ -1,6 +1,7 @@
 package com.zennovel.ggplay.qjmuru;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -443,8 +444,8 @@ public class KunlunPlugin {
                  @Override
                  public void onClick(DialogInterface dialog, int which) {
                 	 // File "RUSGDPR", key "agree" and the value 0 must match the check in
-                	 // UnityPlayerNativeActivity.onCreate. Mode 0 is MODE_PRIVATE.
-                	 SharedPreferences.Editor ed = act.getSharedPreferences("RUSGDPR", 0).edit();
+                	 // UnityPlayerNativeActivity.onCreate.
+                	 SharedPreferences.Editor ed = act.getSharedPreferences("RUSGDPR", Context.MODE_PRIVATE).edit();
                      ed.putInt("agree", 0);  
                      // commit writes synchronously, so the flag is stored before Init starts.
                      ed.commit();  

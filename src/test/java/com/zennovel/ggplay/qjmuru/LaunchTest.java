@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.SystemClock;
@@ -33,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class LaunchTest {
 
     static UnityPlayerNativeActivity launch(boolean agreed) {
-        if (agreed) RuntimeEnvironment.getApplication().getSharedPreferences("RUSGDPR", 0).edit().putInt("agree", 0).commit();
+        if (agreed) RuntimeEnvironment.getApplication().getSharedPreferences("RUSGDPR", Context.MODE_PRIVATE).edit().putInt("agree", 0).commit();
         return Robolectric.buildActivity(UnityPlayerNativeActivity.class).setup().get();
     }
 
@@ -78,7 +79,7 @@ public class LaunchTest {
     public void consentOkStoresAgreementAndStartsSdk() throws InterruptedException {
         launch(false);
         click(AlertDialog.BUTTON_POSITIVE);
-        assertEquals(0, RuntimeEnvironment.getApplication().getSharedPreferences("RUSGDPR", 0).getInt("agree", 1));
+        assertEquals(0, RuntimeEnvironment.getApplication().getSharedPreferences("RUSGDPR", Context.MODE_PRIVATE).getInt("agree", 1));
         assertLogged("RUSSIA", "昆仑平台SDK初始化成功");
         awaitLogged("KLP", "GooglePlayServicesNotAvailableException");
     }
