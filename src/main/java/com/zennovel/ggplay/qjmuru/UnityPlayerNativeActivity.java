@@ -127,8 +127,8 @@ public class UnityPlayerNativeActivity extends NativeActivity {
 		KunlunPlugin.submitRoleInfo(this,roleInfo);	
 	}
 	
-	public void Pay(String agrs){
-		KunlunPlugin.Pay(this, agrs);
+	public void Pay(String args){
+		KunlunPlugin.Pay(this, args);
 	}
 	
 	public void UserUpLevelListener(String roleInfo){
