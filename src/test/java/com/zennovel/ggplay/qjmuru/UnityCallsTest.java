@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The calls the Unity scripts make, after a launch with consent stored. */
 @RunWith(RobolectricTestRunner.class)
-public class GameJobsTest {
+public class UnityCallsTest {
     static final String AF = "AppsFlyer_6.9.0";
     static final String ROLE = "{\"roleId\":\"1001\",\"roleName\":\"Hero\",\"lv\":\"12\",\"rolePower\":\"3500\",\"vip\":\"2\"}";
     static final String[] SUBMITTED = {"roleId=1001", "roleName=Hero", "roleLevel=12", "rolePower=3500", "vipLevel=2"};
