@@ -1,15 +1,13 @@
 package com.zennovel.ggplay.qjmuru;
 
-import static org.robolectric.Shadows.shadowOf;
+import static com.zennovel.ggplay.qjmuru.LaunchTest.click;
+import static com.zennovel.ggplay.qjmuru.LaunchTest.launch;
 
 import android.app.Dialog;
-import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /** The start: Android launches the activity, the player agrees, then the game signs in and enters a server. */
@@ -18,10 +16,9 @@ public class Start {
     @Test
     public void start() {
         ShadowLog.stream = System.out;
-        UnityPlayerNativeActivity act = Robolectric.buildActivity(UnityPlayerNativeActivity.class).setup().get();
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        UnityPlayerNativeActivity act = launch(false);
+        click(Dialog.BUTTON_POSITIVE);
         act.Login("kl");
-        act.EnterGame("{\"roleId\":\"1001\",\"roleName\":\"Hero\",\"lv\":\"12\",\"rolePower\":\"3500\",\"vip\":\"2\"}", "7");
+        act.EnterGame(UnityCallsTest.ROLE, "7");
     }
 }
